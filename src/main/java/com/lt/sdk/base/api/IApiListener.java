@@ -1,0 +1,7 @@
+package com.lt.sdk.base.api;
+
+public interface IApiListener<T> {
+    void onSuccess(T data);
+
+    void onFailed(int errorCode, String errorMsg);
+}
