@@ -100,6 +100,7 @@ public class AdHandler {
                 .setAdLoadTime(0)
                 .setReward(false)
                 .setErrorMsg("")
+                .setIntersAsVideo(false)
                 .setVideoAsInters(false);
         return adParams;
     }
@@ -242,10 +243,11 @@ public class AdHandler {
     }
 
     protected void onShow(boolean isShow, String errorMsg) {
-        // The slot was hidden before the display callback arrived, so the result is not recorded.
+        // The slot was hidden before the display callback arrived, so the result is not recorded
+        // and the late ad is taken down.
         if (!this.isShow) {
             // hide太快
-            hide();
+            doHide();
             return;
         }
         // Repeated callbacks are ignored once the ad is displayed.

@@ -143,6 +143,11 @@ public class AdHandlerTest implements AdHandler.AdHandlerListener {
         assertTrue(lastParams.isReward());
         String log = ShadowLog.getLogsForTag(Log.TAG).toString();
         assertTrue(log.contains("report: inters las") && log.contains("report: inters ldd"));
+        plugin.onClick();
+        assertFalse(lastParams.isIntersAsVideo());
+        // A display reported after the slot was hidden takes the late ad down.
+        plugin.onShow(true, null);
+        assertEquals("[load a, show, hide, hide]", plugin.calls.toString());
         AdControl.getInstance().setSc(false);
     }
 
