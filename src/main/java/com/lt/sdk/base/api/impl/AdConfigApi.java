@@ -16,8 +16,8 @@ public class AdConfigApi {
     public static void queryAdConfig(boolean networkProxy, String gameVersionCode, IApiListener<JSONObject> listener) {
         ApiRequest request = new ApiRequest.Builder("/inner/ad/config")
                 .addParam("networkProxy", networkProxy ? "Y" : "N")
-                .addParam("sdkVersionCode", TextUtils.isEmpty(gameVersionCode) ? "0" : gameVersionCode + "")
-                .addParam("version", !TextUtils.isEmpty(gameVersionCode) ? gameVersionCode + "" : "0")
+                .addParam("sdkVersionCode", TextUtils.isEmpty(gameVersionCode) ? "0" : gameVersionCode)
+                .addParam("version", !TextUtils.isEmpty(gameVersionCode) ? gameVersionCode : "0")
                 .build();
         request.execute(new IResponseCallback() {
 
