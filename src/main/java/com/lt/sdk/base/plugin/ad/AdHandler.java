@@ -242,7 +242,7 @@ public class AdHandler {
         SDKAdPlatform.getInstance().onResult(suc ? 1007 : 1005, adParams);
     }
 
-    protected void onShow(boolean isShow, String errorMsg) {
+    protected void onShow(boolean showSuc, String errorMsg) {
         // The slot was hidden before the display callback arrived, so the result is not recorded
         // and the late ad is taken down.
         if (!this.isShow) {
@@ -254,9 +254,9 @@ public class AdHandler {
         if (sucShow) {
             return;
         }
-        logD("onShow: " + isShow + " : " + ((errorMsg != null) ? errorMsg : ""));
-        this.sucShow = isShow;
-        if (isShow) {
+        logD("onShow: " + showSuc + " : " + ((errorMsg != null) ? errorMsg : ""));
+        this.sucShow = showSuc;
+        if (showSuc) {
             lastShowTime = System.currentTimeMillis();
             if (type == AdType.Inters) {
                 AdControl.getInstance().intersShowTimesIncrement();
@@ -272,7 +272,7 @@ public class AdHandler {
                 }
             });
         }
-        this.listener.onShow(this, isShow);
+        this.listener.onShow(this, showSuc);
 
         if (AdControl.getInstance().isSc()) {
             UmegManager.getInstance().report(type.getAdType(), "las");
@@ -281,7 +281,7 @@ public class AdHandler {
         genAdParams().setErrorMsg(errorMsg);
 
         // 1001: 展示成功, 1009: 展示失败
-        SDKAdPlatform.getInstance().onResult(isShow ? 1001 : 1009, adParams);
+        SDKAdPlatform.getInstance().onResult(showSuc ? 1001 : 1009, adParams);
     }
 
     protected void onHide() {
